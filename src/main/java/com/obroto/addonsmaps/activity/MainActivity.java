@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity
 		return locale.equals("русский") || locale.equals("ru") || locale.equals("ru_RU")
 				|| locale.equals(new Locale("ru")) || locale.equals(new Locale("ru_RU"))
 				|| language.equals("русский") || locale.getLanguage().equals("ru_RU")
-				|| language.equals("ru") || language.equals("uk_") || language.equals("uk_UA")
+				|| language.equals("ru") || language.equals("uk") || language.equals("uk_UA")
 				|| language.equals("UA");
 	}
 

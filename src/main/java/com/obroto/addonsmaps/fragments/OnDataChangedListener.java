@@ -1,0 +1,5 @@
+package com.obroto.addonsmaps.fragments;
+
+public interface OnDataChangedListener {
+	void onDataChanged();
+}

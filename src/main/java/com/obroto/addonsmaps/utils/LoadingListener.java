@@ -1,0 +1,7 @@
+package com.obroto.addonsmaps.utils;
+
+public interface LoadingListener {
+	void loadingFinished();
+
+	void onFailure();
+}
