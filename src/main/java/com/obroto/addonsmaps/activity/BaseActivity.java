@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
 		findViewById(R.id.progress).setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
-	/** Tells whether external storage may be written, and asks for it when it may not. */
+	/** Whether storage may be written; asks for it when not. */
 	public boolean isStoragePermissionGranted() {
 		String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 		if (ContextCompat.checkSelfPermission(this, permission)

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity
 			public void run() {
 				mFragManager = getSupportFragmentManager();
 				mViewPager.setAdapter(new ViewPagerAdapter(mFragManager));
+				mTabLayout.clearOnTabSelectedListeners();
 				mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 					@Override
 					public void onTabSelected(TabLayout.Tab tab) {

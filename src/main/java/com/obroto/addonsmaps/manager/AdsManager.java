@@ -9,7 +9,7 @@ public class AdsManager {
 
 	private static AdsManager sInstance;
 
-	public static synchronized AdsManager instance() {
+	public static AdsManager instance() {
 		if (sInstance == null) {
 			sInstance = new AdsManager();
 		}

@@ -26,7 +26,7 @@ public class DataManager {
 	private List<Map> mMaps = new ArrayList<>();
 	private List<Map> mAllMaps = new ArrayList<>();
 
-	public static synchronized DataManager instance(Context context) {
+	public static DataManager instance(Context context) {
 		if (sInstance == null) {
 			sInstance = new DataManager();
 		}
@@ -76,9 +76,7 @@ public class DataManager {
 		mAllMaps = new ArrayList<>(mMaps);
 	}
 
-	/**
-	 * The maps of one category; "allmaps" gives the list made by prepareAllMapsArray.
-	 */
+	/** The maps of one category; "allmaps" gives the list made by prepareAllMapsArray. */
 	public List<Map> getMapsByCategory(String category) {
 		if ("allmaps".equals(category)) {
 			return mAllMaps;

@@ -9,7 +9,7 @@ import java.util.Scanner;
 
 public class DownloadManager {
 
-	/** The content server: this machine, where the stand-in of stubs/ serves. */
+	/** The content server: the stand-in of stubs/ on this machine. */
 	public static String baseUrl = "http://localhost:8080/";
 
 	public enum ListOfUrls {

@@ -54,7 +54,7 @@ public class MainActivityTest {
 		settleDrawer();
 	}
 
-	/** The drawer's slide moves only when the drawer is drawn. */
+	/** The drawer slides only when drawn. */
 	private void settleDrawer() {
 		idleFor(1000);
 		drawer.computeScroll();
@@ -125,7 +125,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void tabOtherThanFirstShowsAdOneSecondLater() {
+	public void tabOtherThanFirstShowsAdOneSecondLater() throws Exception {
+		select(R.id.nav_mods);
 		activity.mTabLayout.getTabAt(2).select();
 		idleFor(999);
 		assertEquals(1, ads().size());

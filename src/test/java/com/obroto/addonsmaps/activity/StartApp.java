@@ -39,7 +39,7 @@ public class StartApp {
 		return server;
 	}
 
-	/** Runs the main looper until the load under way has hidden the progress bar. */
+	/** Runs the main looper until the load hides the progress bar. */
 	static void awaitLoad(MainActivity activity) throws Exception {
 		for (int i = 0; i < 400 && activity.findViewById(R.id.progress).isShown(); i++) {
 			Thread.sleep(10);
