@@ -94,11 +94,11 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void initDrawer() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		final View contentView = findViewById(R.id.main_layout);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
 				mDrawerLayout,
 				toolbar,
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity
 		mDrawerLayout.addDrawerListener(toggle);
 		toggle.syncState();
 
-		mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+		mNavigationView = findViewById(R.id.nav_view);
 		mNavigationView.setNavigationItemSelectedListener(this);
 		mNavigationView.getMenu().getItem(0).setChecked(true);
 	}
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity
 	 */
 	private boolean isRussian() {
 		Configuration config = getResources().getConfiguration();
-		java.util.Locale locale = config.locale;
+		Locale locale = config.locale;
 		String language = locale.getLanguage();
 
 		return locale.equals("русский") || locale.equals("ru") || locale.equals("ru_RU")
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity
 		// exception escape.
 		try {
 			startActivity(Intent.createChooser(Email, getString(R.string.send_support_email)));
-		} catch (android.content.ActivityNotFoundException ex) {
+		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(MainActivity.this, R.string.no_email_clients, Toast.LENGTH_SHORT).show();
 		}
 	}
