@@ -229,8 +229,7 @@ public class MainActivity extends BaseActivity
 	 */
 	private void loadData(String urlRu, String urlEng, Map.MapType mapType) {
 		showProgress(true);
-		boolean isRussianLanguage = isRussian();
-		String url = isRussianLanguage
+		String url = isRussian()
 				? urlRu
 				: urlEng;
 		DataManager.instance(MainActivity.this).loadData(new DataManager.DataLoadListener() {
