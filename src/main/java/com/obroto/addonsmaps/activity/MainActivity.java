@@ -309,15 +309,15 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void send() {
-		Intent Email = new Intent(Intent.ACTION_SEND);
-		Email.setType("message/rfc822");
-		Email.putExtra(Intent.EXTRA_EMAIL, new String[] {getString(R.string.admin_email)});
-		Email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_title));
-		Email.putExtra(Intent.EXTRA_TEXT, "");
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.setType("message/rfc822");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {getString(R.string.admin_email)});
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_title));
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 		// With no app able to handle the send intent, a toast is shown instead of letting the
 		// exception escape.
 		try {
-			startActivity(Intent.createChooser(Email, getString(R.string.send_support_email)));
+			startActivity(Intent.createChooser(emailIntent, getString(R.string.send_support_email)));
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(MainActivity.this, R.string.no_email_clients, Toast.LENGTH_SHORT).show();
 		}
